@@ -47,7 +47,7 @@ import java.util.Random;
  * buttons that set or save it. It keeps its config and counters in shared preferences.
  */
 public class believed extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
-    mrna def;
+    AdSettings def;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
     long randomValue ;
@@ -88,19 +88,19 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
         prefs = getSharedPreferences(getString(R.string.vitamin), MODE_PRIVATE);
 
         // Default Values if configuration is not fetched from the server
-        def = new mrna();
-        def.routers = getString(R.string.inhalation);
-        def.readiness = getString(R.string.heroin);
+        def = new AdSettings();
+        def.adNetwork = getString(R.string.inhalation);
+        def.adUnitId = getString(R.string.heroin);
         // These resources must hold plain integers, or parseLong throws and onCreate fails.
-        def.giles = Long.parseLong(getString(R.string.lenny));
-        def.cattle = Long.parseLong(getString(R.string.crawford));
-        def.maxi = Long.parseLong(getString(R.string.axle));
-        def.galaxy = Long.parseLong(getString(R.string.crow));
-        def.coins = Long.parseLong(getString(R.string.sharadsarat));
-        def.irene = getString(R.string.anybody);
-        def.peptide = getString(R.string.also);
-        def.excludes = getString(R.string.adhik);
-        def.extern = getString(R.string.barr);
+        def.lastShown = Long.parseLong(getString(R.string.lenny));
+        def.premium = Long.parseLong(getString(R.string.crawford));
+        def.threshold = Long.parseLong(getString(R.string.axle));
+        def.promoCount = Long.parseLong(getString(R.string.crow));
+        def.baseline = Long.parseLong(getString(R.string.sharadsarat));
+        def.adMode = getString(R.string.anybody);
+        def.shareMode = getString(R.string.also);
+        def.developerId = getString(R.string.adhik);
+        def.externalId = getString(R.string.barr);
 
         // Every launch overwrites the stored config with the resource defaults and zeroes these
         // counters. Server values replace them only once the listener at 302 answers.
@@ -111,26 +111,26 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
         editor.putLong("yang", 0);
         editor.putLong("prolyte", 0);
         editor.putLong("beams", 0);
-        editor.putString("ucla", def.routers);
-        editor.putString("smiley", def.readiness);
-        editor.putLong("manner", def.giles);
-        editor.putLong("heavy", def.cattle);
-        editor.putLong("marked", def.maxi);
-        editor.putLong("bremen", def.galaxy);
-        editor.putLong("particle", def.coins);
-        editor.putString("gadhadhar", def.irene);
-        editor.putString("polski", def.peptide);
-        editor.putString("reputation", def.excludes);
-        editor.putString("pier", def.extern);
+        editor.putString("ucla", def.adNetwork);
+        editor.putString("smiley", def.adUnitId);
+        editor.putLong("manner", def.lastShown);
+        editor.putLong("heavy", def.premium);
+        editor.putLong("marked", def.threshold);
+        editor.putLong("bremen", def.promoCount);
+        editor.putLong("particle", def.baseline);
+        editor.putString("gadhadhar", def.adMode);
+        editor.putString("polski", def.shareMode);
+        editor.putString("reputation", def.developerId);
+        editor.putString("pier", def.externalId);
 
 
-        cinemas.lomash();
+        AdManager.resetInitCount();
         // The draw is 1 to 100, and "heavy" is cleared when it exceeds giles. With giles 30, draws
         // 31 to 100 clear it, leaving a 30% chance. The same draw is reused at 323, so fetched
         // config gets the same outcome as the defaults.
         randomValue = new Random().nextInt(100)+1;
         // Set the probability for ads e.g is the value is 30 than probability will be 30%
-        if(randomValue>def.giles)
+        if(randomValue>def.lastShown)
             editor.putLong("heavy", 0);
 
 
@@ -138,9 +138,9 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
 
         // apply() updates the in-memory preferences at once, so these reads see the values just
         // written. "generators" was just zeroed, so in practice only "heavy" decides.
-        if (cinemas.beyonce(this) < 3 && !prefs.getString("smiley",null).equals("") && (prefs.getLong("heavy",0)!=0 || prefs.getLong("generators",0)!=0)) {
-            cinemas.grand(prefs.getString("ucla",null));
-            cinemas.following(prefs.getString("smiley",null), believed.this);
+        if (AdManager.getAdCountToday(this) < 3 && !prefs.getString("smiley",null).equals("") && (prefs.getLong("heavy",0)!=0 || prefs.getLong("generators",0)!=0)) {
+            AdManager.setAdNetwork(prefs.getString("ucla",null));
+            AdManager.loadAd(prefs.getString("smiley",null), believed.this);
         }
 
 
@@ -161,29 +161,29 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
 
                         Gson gson = new Gson();
 
-                        mrna row = dataSnapshot.getValue(mrna.class);
+                        AdSettings row = dataSnapshot.getValue(AdSettings.class);
 
                         if(row!=null) {
-                            long value = row.cattle;
+                            long value = row.premium;
                             editor = prefs.edit();
                             editor.putLong("scouts", 1 + prefs.getLong("openCount", 0));
                             editor.putLong("magician", 0);
                             editor.putLong("generators", 0);
-                            editor.putString("ucla", row.routers);
-                            editor.putString("smiley", row.readiness);
-                            editor.putLong("manner", row.giles);
-                            editor.putLong("heavy", row.cattle);
-                            editor.putLong("marked", row.maxi);
-                            editor.putLong("bremen", row.galaxy);
-                            editor.putLong("particle", row.coins);
-                            editor.putString("gadhadhar", row.irene);
-                            editor.putString("polski", row.peptide);
-                            editor.putString("reputation", row.excludes);
-                            editor.putString("pier", row.extern);
+                            editor.putString("ucla", row.adNetwork);
+                            editor.putString("smiley", row.adUnitId);
+                            editor.putLong("manner", row.lastShown);
+                            editor.putLong("heavy", row.premium);
+                            editor.putLong("marked", row.threshold);
+                            editor.putLong("bremen", row.promoCount);
+                            editor.putLong("particle", row.baseline);
+                            editor.putString("gadhadhar", row.adMode);
+                            editor.putString("polski", row.shareMode);
+                            editor.putString("reputation", row.developerId);
+                            editor.putString("pier", row.externalId);
 
 
                             // Unlike the default path, a failed draw here also clears "bremen".
-                            if (randomValue > row.giles) {
+                            if (randomValue > row.lastShown) {
                                 editor.putLong("heavy", 0);
                                 editor.putLong("bremen", 0);
                             }
@@ -193,9 +193,9 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
 
                             // This check ignores "generators", unlike the ones in onCreate and
                             // onResume.
-                            if (cinemas.beyonce(believed.this) < 3 && !prefs.getString("smiley", null).equals("") && prefs.getLong("heavy", 0) != 0) {
-                                cinemas.grand(prefs.getString("ucla", null));
-                                cinemas.following(prefs.getString("smiley", null), believed.this);
+                            if (AdManager.getAdCountToday(believed.this) < 3 && !prefs.getString("smiley", null).equals("") && prefs.getLong("heavy", 0) != 0) {
+                                AdManager.setAdNetwork(prefs.getString("ucla", null));
+                                AdManager.loadAd(prefs.getString("smiley", null), believed.this);
                             }
                         }
                         else{
@@ -293,9 +293,9 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
         // per launch, unless "generators" is non-zero.
         if (prefs.getLong("magician", 0) >= prefs.getLong("heavy", 0) && prefs.getLong("generators", 0)==0) return;
         if (prefs.getLong("ratingCount",0)>=1) return;
-        if ( cinemas.mexico() && cinemas.beyonce(this) < 3 && !adShown) {
+        if ( AdManager.isAdReady() && AdManager.getAdCountToday(this) < 3 && !adShown) {
             // "pier" must start with an integer before any comma; otherwise parseLong throws.
-            cinemas.bird(Long.parseLong(prefs.getString("pier","").split(",")[0]));
+            AdManager.launchInterstitialScreen(Long.parseLong(prefs.getString("pier","").split(",")[0]));
             editor=prefs.edit();
             editor.putLong("magician", 1 + prefs.getLong("magician", 0));
             editor.putLong("omission",1+prefs.getLong("statue",0));
@@ -357,7 +357,7 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
         editor.putLong("yang", 1 + prefs.getLong("yang", 0));
         editor.putLong("oahu", 1 + prefs.getLong("oahu", 0));
         editor.apply();
-        Intent explicitIntent = new Intent(this, borrowing.class);
+        Intent explicitIntent = new Intent(this, RatingActivity.class);
         startActivity(explicitIntent);
     }
     public void onWallpaperDownloaded(){
@@ -366,7 +366,7 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
         editor.putLong("prolyte", 1 + prefs.getLong("prolyte", 0));
         editor.putLong("haiti", 1 + prefs.getLong("haiti", 0));
         editor.apply();
-        Intent explicitIntent = new Intent(this, borrowing.class);
+        Intent explicitIntent = new Intent(this, RatingActivity.class);
         startActivity(explicitIntent);
     }
     public void onClick(View v) {
@@ -388,7 +388,7 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
     }
     @Override
     protected void onDestroy() {
-        cinemas.sgml();
+        AdManager.release();
         super.onDestroy();
         // This is AsyncTask.cancel, not the custom cancel, so a decode in progress is not asked to
         // stop.
@@ -492,16 +492,16 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
 
         // onResume follows onCreate, so at launch these calls can run twice when the condition
         // holds.
-        if (cinemas.beyonce(this) < 3 && !prefs.getString("smiley",null).equals("") && (prefs.getLong("heavy",0)!=0 || prefs.getLong("generators",0)!=0)) {
-            cinemas.grand(prefs.getString("ucla",null));
-            cinemas.following(prefs.getString("smiley",null), believed.this);
+        if (AdManager.getAdCountToday(this) < 3 && !prefs.getString("smiley",null).equals("") && (prefs.getLong("heavy",0)!=0 || prefs.getLong("generators",0)!=0)) {
+            AdManager.setAdNetwork(prefs.getString("ucla",null));
+            AdManager.loadAd(prefs.getString("smiley",null), believed.this);
         }
 
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
-        cinemas.maureen(requestCode, resultCode, data);
+        AdManager.handleActivityResult(requestCode, resultCode, data);
     }
 
 
