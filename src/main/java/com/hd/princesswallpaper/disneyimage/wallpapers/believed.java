@@ -125,7 +125,7 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
 
 
         AdManager.resetInitCount();
-        // The draw is 1 to 100, and "heavy" is cleared when it exceeds giles. With giles 30, draws
+        // The draw is 1 to 100, and "heavy" is cleared when it exceeds lastShown. With lastShown 30, draws
         // 31 to 100 clear it, leaving a 30% chance. The same draw is reused at 323, so fetched
         // config gets the same outcome as the defaults.
         randomValue = new Random().nextInt(100)+1;
