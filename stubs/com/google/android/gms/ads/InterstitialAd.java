@@ -5,15 +5,14 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class InterstitialAd {
-    private String adUnitId;
     private AdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
 
+    /** Every unit is served alike here. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
