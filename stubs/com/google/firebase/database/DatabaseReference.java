@@ -17,12 +17,10 @@ public class DatabaseReference {
 
     /** Stores the value's fields as JSON; null removes what is stored. */
     public void setValue(Object value) {
-        synchronized (database.values) {
-            if (value == null) {
-                database.values.remove(path);
-            } else {
-                database.values.put(path, new Gson().toJsonTree(value));
-            }
+        if (value == null) {
+            database.values.remove(path);
+        } else {
+            database.values.put(path, new Gson().toJsonTree(value));
         }
     }
 
@@ -31,9 +29,7 @@ public class DatabaseReference {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                synchronized (database.values) {
-                    listener.onDataChange(new DataSnapshot(database.values.get(path)));
-                }
+                listener.onDataChange(new DataSnapshot(database.values.get(path)));
             }
         });
     }
