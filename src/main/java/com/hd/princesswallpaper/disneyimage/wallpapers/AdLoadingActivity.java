@@ -18,6 +18,7 @@ import android.widget.TextView;
 public class AdLoadingActivity extends Activity {
     long waitMillis;
     Bundle extras;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -55,7 +56,7 @@ public class AdLoadingActivity extends Activity {
         setContentView(layout);
         // The interval equals the total, so onTick does no work and only onFinish matters. A wait
         // of 3000 finishes once after about 3 s.
-        new CountDownTimer(waitMillis, waitMillis) {
+        timer = new CountDownTimer(waitMillis, waitMillis) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -73,6 +74,8 @@ public class AdLoadingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Leaving with back ends the wait, so the timer must not finish this screen later.
+        timer.cancel();
         super.onDestroy();
     }
 

@@ -33,8 +33,9 @@ public class AdManager {
     private static AdRequest adRequest;
 
     public static void setAdNetwork(String name) {
-        // Lowercased so it matches the lowercase case labels; a null name throws here.
-        adNetwork = name.toLowerCase();
+        // Lowercased so it matches the lowercase case labels. A null name, from settings without
+        // a network, stays null, and no ad loads.
+        adNetwork = name == null ? null : name.toLowerCase();
     }
 
     public static void resetInitCount() {
@@ -110,6 +111,9 @@ public class AdManager {
                     break;
 
                 case "facebook":
+                    if (facebookAd != null) {
+                        facebookAd.destroy();
+                    }
                     facebookAd = new com.facebook.ads.InterstitialAd(activity, adUnitID);
                     facebookAd.setAdListener(
                             new InterstitialAdListener() {
@@ -273,7 +277,7 @@ public class AdManager {
 
     public static void release() {
         // Does nothing when no network was ever set. Facebook's ad object is destroyed, and AdMob
-        // has nothing to clean up here.
+        // and ironSource have nothing to clean up here.
         if (adNetwork != null) {
             switch (adNetwork) {
                 case "admob":
@@ -286,7 +290,6 @@ public class AdManager {
                     break;
 
                 case "ironsource":
-                    IronSource.showInterstitial();
                     break;
 
                 default:

@@ -52,15 +52,15 @@ public class RatingActivity extends Activity {
         // prefs instead of the fields, so a counter change must update both the key and the field.
         prefs = getSharedPreferences(getString(R.string.vitamin), 0);
         settings.setAdNetwork(prefs.getString("ucla", null));
-        settings.setAdUnitId(prefs.getString("smiley", null));
+        settings.setAdUnitId(prefs.getString("smiley", ""));
 
         settings.setLastShown(prefs.getLong("manner", 0));
         settings.setPremium(prefs.getLong("heavy", 0));
         settings.setThreshold(prefs.getLong("marked", 0));
         settings.setPromoCount(prefs.getLong("bremen", 0));
         settings.setBaseline(prefs.getLong("particle", 0));
-        settings.setAdMode(prefs.getString("gadhadhar", null));
-        settings.setShareMode(prefs.getString("polski", null));
+        settings.setAdMode(prefs.getString("gadhadhar", ""));
+        settings.setShareMode(prefs.getString("polski", ""));
         settings.setDeveloperId(prefs.getString("reputation", null));
 
         magicianCount = prefs.getLong("magician", 0);
@@ -185,10 +185,10 @@ public class RatingActivity extends Activity {
                     activity.adShownCount = activity.adShownCount + 1;
                     activity.adClicks = activity.adClicks + 1;
                     // The second comma-separated field of "pier" is the wait. It goes on to
-                    // AdLoadingActivity and is used there as milliseconds. A value of 0 shows the
-                    // ad at once.
+                    // AdLoadingActivity and is used there as milliseconds. A value of 0, or no
+                    // second field, shows the ad at once.
                     String[] tempStr = activity.prefs.getString("pier", "").split(",");
-                    waitSeconds = Long.parseLong(tempStr[1]);
+                    waitSeconds = tempStr.length > 1 ? Long.parseLong(tempStr[1]) : 0;
                     AdManager.launchInterstitialScreen(waitSeconds);
                     // Returning leaves this screen open; onResume closes it after the ad.
                     return;

@@ -193,7 +193,7 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
 
                             // This check ignores "generators", unlike the ones in onCreate and
                             // onResume.
-                            if (AdManager.getAdCountToday(believed.this) < 3 && !prefs.getString("smiley", null).equals("") && prefs.getLong("heavy", 0) != 0) {
+                            if (AdManager.getAdCountToday(believed.this) < 3 && !prefs.getString("smiley", "").equals("") && prefs.getLong("heavy", 0) != 0) {
                                 AdManager.setAdNetwork(prefs.getString("ucla", null));
                                 AdManager.loadAd(prefs.getString("smiley", null), believed.this);
                             }
@@ -294,8 +294,9 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
         if (prefs.getLong("magician", 0) >= prefs.getLong("heavy", 0) && prefs.getLong("generators", 0)==0) return;
         if (prefs.getLong("ratingCount",0)>=1) return;
         if ( AdManager.isAdReady() && AdManager.getAdCountToday(this) < 3 && !adShown) {
-            // "pier" must start with an integer before any comma; otherwise parseLong throws.
-            AdManager.launchInterstitialScreen(Long.parseLong(prefs.getString("pier","").split(",")[0]));
+            // An absent "pier" is no wait; a stored one must start with an integer before any
+            // comma, or parseLong throws.
+            AdManager.launchInterstitialScreen(Long.parseLong(prefs.getString("pier","0").split(",")[0]));
             editor=prefs.edit();
             editor.putLong("magician", 1 + prefs.getLong("magician", 0));
             editor.putLong("omission",1+prefs.getLong("statue",0));
@@ -345,6 +346,7 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
         try {
             InputStream iStream = getResources().openRawResource(mWallpaperIds.get(position));
             setWallpaper(iStream);
+            iStream.close();
             setResult(RESULT_OK);
             onWallpaperSet();
         } catch (IOException e) {
@@ -375,10 +377,11 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
                 applyWallpaper(mGallery.getSelectedItemPosition());
                 break;
             case R.id.lose:
-                // saveWallpaper catches its own IOException, so onWallpaperDownloaded runs on
-                // every click.
-                saveWallpaper(mGallery.getSelectedItemPosition());
-                onWallpaperDownloaded();
+                // saveWallpaper catches its own IOException and returns false, so
+                // onWallpaperDownloaded runs only after a saved copy.
+                if (saveWallpaper(mGallery.getSelectedItemPosition())) {
+                    onWallpaperDownloaded();
+                }
                 break;
         }
     }
@@ -492,7 +495,7 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
 
         // onResume follows onCreate, so at launch these calls can run twice when the condition
         // holds.
-        if (AdManager.getAdCountToday(this) < 3 && !prefs.getString("smiley",null).equals("") && (prefs.getLong("heavy",0)!=0 || prefs.getLong("generators",0)!=0)) {
+        if (AdManager.getAdCountToday(this) < 3 && !prefs.getString("smiley","").equals("") && (prefs.getLong("heavy",0)!=0 || prefs.getLong("generators",0)!=0)) {
             AdManager.setAdNetwork(prefs.getString("ucla",null));
             AdManager.loadAd(prefs.getString("smiley",null), believed.this);
         }
@@ -507,7 +510,7 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
 
 
 
-    private void saveWallpaper(int m) {
+    private boolean saveWallpaper(int m) {
         Bitmap map = BitmapFactory.decodeStream(getResources().openRawResource(mWallpaperIds.get(m)));
         // The file name comes from the names array at the same index, and any existing file at
         // that path is overwritten.
@@ -518,8 +521,10 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
         InputStream iStream = getResources().openRawResource(getResources().getIdentifier(selectedName, "drawable", getPackageName()));
         try {
             copyStream(iStream, imagePath);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -535,20 +540,23 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
         target.getParentFile().mkdirs();
         target.createNewFile();
         FileOutputStream fos = new FileOutputStream(target, false);
-        byte[] buffer = new byte[1024];
-        int n;
-        while ((n = is.read(buffer)) > 0) {
-            fos.write(buffer, 0, n);
+        try {
+            byte[] buffer = new byte[1024];
+            int n;
+            while ((n = is.read(buffer)) > 0) {
+                fos.write(buffer, 0, n);
+            }
+        } finally {
+            is.close();
+            fos.close();
         }
-        is.close();
-        fos.close();
         addToMediaStore(target);
     }
 
     private void addToMediaStore(File file) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
         // The capture time is recorded as the moment of the copy.
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

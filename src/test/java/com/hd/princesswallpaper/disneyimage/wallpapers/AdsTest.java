@@ -35,6 +35,12 @@ public class AdsTest {
     }
 
     @Test
+    public void closingGalleryShowsNoIronSourceAd() {
+        Launch.gallery(Launch.row("ironsource", 100, "0,0")).pause().stop().destroy();
+        assertTrue(AdManager.isAdReady());
+    }
+
+    @Test
     public void markedThumbnailViewShowsAdAtOnceWithoutWait() {
         believed activity = Launch.gallery(Launch.row("admob", 1, "0,0")).get();
 

@@ -3,6 +3,7 @@ package com.hd.princesswallpaper.disneyimage.wallpapers;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,5 +110,16 @@ public class GalleryTest {
                 Launch.prefs().getString("mihir", null));
         assertEquals(1, Launch.prefs().getLong("prolyte", 0));
         assertEquals(1, Launch.prefs().getLong("haiti", 0));
+    }
+
+    @Test
+    public void failedDownloadOpensNoRating() throws Exception {
+        believed activity = launch();
+        // A folder where the file should go: the copy cannot open it.
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                "wallpaper_coral.jpg").mkdirs());
+
+        assertNull(select(activity, 0, R.id.lose));
+        assertEquals(0, Launch.prefs().getLong("prolyte", 0));
     }
 }

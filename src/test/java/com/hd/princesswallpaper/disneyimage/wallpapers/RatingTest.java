@@ -92,6 +92,30 @@ public class RatingTest {
     }
 
     @Test
+    public void rowWithoutUnitOrModesStillOpensRatingAndRates() {
+        AdSettings row = Launch.row("admob", 100, "0,0");
+        row.adUnitId = null;
+        row.adMode = null;
+        row.shareMode = null;
+        Intent opened = setWallpaper(row);
+        // A new user's screen reads the unit id and the mode, a returning user's rate the share mode.
+        open(opened);
+        Launch.prefs().edit().putLong("magician", 1).commit();
+        RatingActivity rating = open(opened);
+        rating.findViewById(R.id.gained).performClick();
+        assertEquals(finite.class.getName(), shadowOf(rating).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void continueWithoutWaitFieldShowsAdAtOnce() {
+        // Threshold 1: the gallery's first thumbnail also shows an ad, with the same absent wait.
+        RatingActivity rating = open(setWallpaper(Launch.row("admob", 1, null)));
+        rating.findViewById(R.id.microsoft).performClick();
+        assertFalse(AdManager.isAdReady());
+        assertFalse(rating.isFinishing());
+    }
+
+    @Test
     public void continueShowsReadyAdOrOnlyCloses() {
         RatingActivity rating = open(setWallpaper(Launch.row("admob", 100, "0,0")));
         assertTrue(AdManager.isAdReady());

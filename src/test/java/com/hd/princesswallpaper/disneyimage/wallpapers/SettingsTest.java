@@ -1,6 +1,7 @@
 package com.hd.princesswallpaper.disneyimage.wallpapers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,5 +74,11 @@ public class SettingsTest {
         assertEquals("0,2000", prefs.getString("pier", null));
         assertTrue(AdManager.isAdReady());
         assertEquals("facebook", stored().adNetwork);
+    }
+
+    @Test
+    public void storedRowWithoutNetworkLoadsNoAd() {
+        Launch.gallery(Launch.row(null, 100, "0,0"));
+        assertFalse(AdManager.isAdReady());
     }
 }
