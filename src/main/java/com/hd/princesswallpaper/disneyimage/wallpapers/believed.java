@@ -7,8 +7,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -33,7 +31,6 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,12 +60,6 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
         // This must run before the adapter is set, because getCount reads mThumbnailIds.
         initLists();
         setContentView(R.layout.monthly);
-        try {
-            PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            int version = pInfo.versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
 
         mGallery = (Gallery) findViewById(R.id.boat);
         mGallery.setAdapter(new ImageAdapter(this));
@@ -159,12 +150,9 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         Log.e(TAG, "configuration is fetched");
 
-                        Gson gson = new Gson();
-
                         AdSettings row = dataSnapshot.getValue(AdSettings.class);
 
                         if(row!=null) {
-                            long value = row.premium;
                             editor = prefs.edit();
                             editor.putLong("scouts", 1 + prefs.getLong("openCount", 0));
                             editor.putLong("magician", 0);
@@ -201,9 +189,6 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
                         else{
                             // When the node is absent, the defaults are stored there, so later
                             // launches read them back as server config.
-                            Gson gson2 = new Gson();
-                            String json = gson2.toJson(def);
-
                             // write to firebase database
                             mFirebaseDatabase.getReference("VC"+getString(R.string.vitamin)).setValue(def);
                         }
@@ -511,7 +496,6 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
 
 
     private boolean saveWallpaper(int m) {
-        Bitmap map = BitmapFactory.decodeStream(getResources().openRawResource(mWallpaperIds.get(m)));
         // The file name comes from the names array at the same index, and any existing file at
         // that path is overwritten.
         selectedName = getResources().getStringArray(R.array.devendra)[m];
