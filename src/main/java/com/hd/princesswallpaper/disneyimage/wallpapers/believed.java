@@ -74,7 +74,7 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
 
 
 
-        // The same string resource also names the database node at 292, so the stored preferences
+        // The same string resource also names the database node read below, so the stored preferences
         // and the remote config stay paired.
         prefs = getSharedPreferences(getString(R.string.vitamin), MODE_PRIVATE);
 
@@ -94,7 +94,7 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
         def.externalId = getString(R.string.barr);
 
         // Every launch overwrites the stored config with the resource defaults and zeroes these
-        // counters. Server values replace them only once the listener at 302 answers.
+        // counters. Server values replace them only once the Firebase listener below answers.
         editor = prefs.edit();
         editor.putLong("cannes", 1 + prefs.getLong("scouts", 0));
         editor.putLong("magician", 0);
@@ -117,7 +117,7 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
 
         AdManager.resetInitCount();
         // The draw is 1 to 100, and "heavy" is cleared when it exceeds lastShown. With lastShown 30, draws
-        // 31 to 100 clear it, leaving a 30% chance. The same draw is reused at 323, so fetched
+        // 31 to 100 clear it, leaving a 30% chance. The same draw is reused in onDataChange, so fetched
         // config gets the same outcome as the defaults.
         randomValue = new Random().nextInt(100)+1;
         // Set the probability for ads e.g is the value is 30 than probability will be 30%
