@@ -99,8 +99,8 @@ public class RatingActivity extends Activity {
             // baseline AND mode RATE) OR (oahu + haiti above 10 AND yang + prolyte above 1). For
             // example, oahuCount 6, ratingsGiven 5 and yangCount 2 pass whatever the mode is.
             if ((settings.getPremium() == 0 || settings.getAdUnitId().equals("")) && yangCount > settings.getBaseline() && settings.getAdMode().equals("RATE") || oahuCount + ratingsGiven > 10 && yangCount + prolyteCount > 1) {
-                ((Button) findViewById(R.id.microsoft)).setVisibility(View.GONE);
-                Button b = (Button) findViewById(R.id.gained);
+                findViewById(R.id.microsoft).setVisibility(View.GONE);
+                Button b = findViewById(R.id.gained);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) b.getLayoutParams();
                 // Dropping the right alignment and centring the rate button fills the space left
                 // by the hidden Continue button.

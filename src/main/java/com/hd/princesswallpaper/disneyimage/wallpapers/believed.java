@@ -61,13 +61,13 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
         initLists();
         setContentView(R.layout.monthly);
 
-        mGallery = (Gallery) findViewById(R.id.boat);
+        mGallery = findViewById(R.id.boat);
         mGallery.setAdapter(new ImageAdapter(this));
         mGallery.setOnItemSelectedListener(this);
         mGallery.setCallbackDuringFling(false);
         findViewById(R.id.toll).setOnClickListener(this);
         findViewById(R.id.lose).setOnClickListener(this);
-        mImageView = (ImageView) findViewById(R.id.prone);
+        mImageView = findViewById(R.id.prone);
         viewCount=0;
 
 
@@ -131,7 +131,7 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
         // written. "generators" was just zeroed, so in practice only "heavy" decides.
         if (AdManager.getAdCountToday(this) < 3 && !prefs.getString("smiley",null).equals("") && (prefs.getLong("heavy",0)!=0 || prefs.getLong("generators",0)!=0)) {
             AdManager.setAdNetwork(prefs.getString("ucla",null));
-            AdManager.loadAd(prefs.getString("smiley",null), believed.this);
+            AdManager.loadAd(prefs.getString("smiley",null), this);
         }
 
 
@@ -380,7 +380,7 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
         super.onDestroy();
         // This is AsyncTask.cancel, not the custom cancel, so a decode in progress is not asked to
         // stop.
-        if (mLoader != null && mLoader.getStatus() != believed.WallpaperLoader.Status.FINISHED) {
+        if (mLoader != null && mLoader.getStatus() != AsyncTask.Status.FINISHED) {
             mLoader.cancel(true);
             mLoader = null;
         }
@@ -389,13 +389,13 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
     public void onItemSelected(AdapterView parent, View v, int position, long id) {
         // The custom cancel also asks BitmapFactory to stop decoding, so a superseded preview does
         // not finish a full decode.
-        if (mLoader != null && mLoader.getStatus() != believed.WallpaperLoader.Status.FINISHED) {
+        if (mLoader != null && mLoader.getStatus() != AsyncTask.Status.FINISHED) {
             mLoader.cancel();
         }
         // Once trackUsage sets adShown, selecting items no longer loads previews until onResume
         // clears the flag.
         if (!adShown) {
-            mLoader = (believed.WallpaperLoader) new believed.WallpaperLoader(this).execute(position);
+            mLoader = (WallpaperLoader) new WallpaperLoader(this).execute(position);
         }
 
 
@@ -445,7 +445,7 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
                 final ImageView imageView = activity.mImageView;
                 imageView.setImageBitmap(b);
 
-                believed.setCurrentBitmap(activity, b);
+                setCurrentBitmap(activity, b);
 
                 final Drawable drawable = imageView.getDrawable();
                 drawable.setFilterBitmap(true);
@@ -454,7 +454,7 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
                 imageView.postInvalidate();
 
                 // Clearing the reference lets onItemSelected and onDestroy skip a finished loader.
-                believed.setLoader(activity, null);
+                setLoader(activity, null);
             } else {
                 b.recycle();
             }
@@ -468,7 +468,7 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
     private ArrayList<Integer> mWallpaperIds;
     private ArrayList<Integer> mThumbnailIds;
     private Bitmap mBitmap;
-    private believed.WallpaperLoader mLoader;
+    private WallpaperLoader mLoader;
 
     @Override
     protected void onResume() {
@@ -482,7 +482,7 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
         // holds.
         if (AdManager.getAdCountToday(this) < 3 && !prefs.getString("smiley","").equals("") && (prefs.getLong("heavy",0)!=0 || prefs.getLong("generators",0)!=0)) {
             AdManager.setAdNetwork(prefs.getString("ucla",null));
-            AdManager.loadAd(prefs.getString("smiley",null), believed.this);
+            AdManager.loadAd(prefs.getString("smiley",null), this);
         }
 
     }
