@@ -23,17 +23,17 @@ public class RatingActivity extends Activity {
     public Activity activity;
     long resumeCount;
     long adClicks;
-    long prolyteCount;
-    long magicianCount;
-    long beamsCount;
+    long sessionDownloads;
+    long sessionGalleryAds;
+    long rateOnlyCount;
     long adShownCount;
-    long yangCount;
+    long sessionSets;
     long scoutsCount;
-    long downCount;
+    long storeVisits;
     long statueCount;
-    long waitSeconds;
-    long oahuCount;
-    long ratingsGiven;
+    long waitMillis;
+    long totalSets;
+    long totalDownloads;
     Button primaryButton;
     Button secondaryButton;
     SharedPreferences prefs;
@@ -63,17 +63,17 @@ public class RatingActivity extends Activity {
         settings.setShareMode(prefs.getString("polski", ""));
         settings.setDeveloperId(prefs.getString("reputation", null));
 
-        magicianCount = prefs.getLong("magician", 0);
+        sessionGalleryAds = prefs.getLong("magician", 0);
         adShownCount = prefs.getLong("generators", 0);
         statueCount = prefs.getLong("statue", 0);
         adClicks = prefs.getLong("herpes", 0);
-        yangCount = prefs.getLong("yang", 0);
-        prolyteCount = prefs.getLong("prolyte", 0);
-        oahuCount = prefs.getLong("oahu", 0);
-        ratingsGiven = prefs.getLong("haiti", 0);
+        sessionSets = prefs.getLong("yang", 0);
+        sessionDownloads = prefs.getLong("prolyte", 0);
+        totalSets = prefs.getLong("oahu", 0);
+        totalDownloads = prefs.getLong("haiti", 0);
         scoutsCount = prefs.getLong("scouts", 0);
-        downCount = prefs.getLong("down", 0);
-        beamsCount = prefs.getLong("beams", 0);
+        storeVisits = prefs.getLong("down", 0);
+        rateOnlyCount = prefs.getLong("beams", 0);
 
         setContentView(R.layout.backing);
         primaryButton = findViewById(R.id.gained);
@@ -82,23 +82,23 @@ public class RatingActivity extends Activity {
         primaryButton.setOnClickListener(new RateListener(this));
         secondaryButton.setOnClickListener(new ContinueListener(this));
 
-        ImageView Image = findViewById(R.id.rate_5star_img);
+        ImageView image = findViewById(R.id.rate_5star_img);
         Button negativeButton = findViewById(R.id.wayne);
         negativeButton.setVisibility(View.GONE);
         negativeButton.setOnClickListener(new CloseListener(this));
 
-        // The first branch runs once any counter shows earlier use: magicianCount + adShownCount
-        // above 0, downCount at 1 or more, or beamsCount at 3 or more. RateListener repeats the
+        // The first branch runs once any counter shows earlier use: sessionGalleryAds + adShownCount
+        // above 0, storeVisits at 1 or more, or rateOnlyCount at 3 or more. RateListener repeats the
         // same test, so the image and the click action stay in agreement only while both copies
         // match.
-        if (!(magicianCount + adShownCount == 0 && downCount < 1 && beamsCount < 3)) {
-            Image.setImageResource(R.drawable.hickory);
+        if (!(sessionGalleryAds + adShownCount == 0 && storeVisits < 1 && rateOnlyCount < 3)) {
+            image.setImageResource(R.drawable.hickory);
         } else {
-            Image.setImageResource(R.drawable.kilometres);
+            image.setImageResource(R.drawable.kilometres);
             // && binds tighter than ||, so this reads as (premium/ad-unit test AND yang above
             // baseline AND mode RATE) OR (oahu + haiti above 10 AND yang + prolyte above 1). For
-            // example, oahuCount 6, ratingsGiven 5 and yangCount 2 pass whatever the mode is.
-            if ((settings.getPremium() == 0 || settings.getAdUnitId().equals("")) && yangCount > settings.getBaseline() && settings.getAdMode().equals("RATE") || oahuCount + ratingsGiven > 10 && yangCount + prolyteCount > 1) {
+            // example, totalSets 6, totalDownloads 5 and sessionSets 2 pass whatever the mode is.
+            if ((settings.getPremium() == 0 || settings.getAdUnitId().equals("")) && sessionSets > settings.getBaseline() && settings.getAdMode().equals("RATE") || totalSets + totalDownloads > 10 && sessionSets + sessionDownloads > 1) {
                 findViewById(R.id.microsoft).setVisibility(View.GONE);
                 Button b = findViewById(R.id.gained);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) b.getLayoutParams();
@@ -110,11 +110,11 @@ public class RatingActivity extends Activity {
                 negativeButton.setVisibility(View.VISIBLE);
                 editor = prefs.edit();
                 // The field is raised too, so the ad test below sees the new count in this same
-                // call. After three passes beamsCount reaches 3, and the first branch is taken
+                // call. After three passes rateOnlyCount reaches 3, and the first branch is taken
                 // from then on.
                 editor.putLong("beams", prefs.getLong("beams", 0) + 1);
                 editor.apply();
-                beamsCount = beamsCount + 1;
+                rateOnlyCount = rateOnlyCount + 1;
             }
         }
 
@@ -123,8 +123,8 @@ public class RatingActivity extends Activity {
 
         // An ad is loaded only with a nonempty unit id and a nonzero promo count. It then also
         // needs one of these: mode AD with premium 0 and yang above baseline, premium above 0, or
-        // beamsCount above 0.
-        if ((!settings.getAdUnitId().equals("") && settings.getPromoCount() != 0) && (settings.getPremium() == 0 && yangCount > settings.getBaseline() && settings.getAdMode().equals("AD") || settings.getPremium() > 0 || beamsCount > 0)) {
+        // rateOnlyCount above 0.
+        if ((!settings.getAdUnitId().equals("") && settings.getPromoCount() != 0) && (settings.getPremium() == 0 && sessionSets > settings.getBaseline() && settings.getAdMode().equals("AD") || settings.getPremium() > 0 || rateOnlyCount > 0)) {
             AdManager.setAdNetwork(settings.getAdNetwork());
             AdManager.loadAd(settings.getAdUnitId(), this);
         }
@@ -144,7 +144,7 @@ public class RatingActivity extends Activity {
         // later return closes it. When an interstitial wait is set, one extra resume is allowed,
         // for coming back from AdLoadingActivity before the ad itself.
         resumeCount = resumeCount + 1;
-        if (waitSeconds == 0) {
+        if (waitMillis == 0) {
             if (resumeCount > 1) {
                 finish();
             }
@@ -174,7 +174,7 @@ public class RatingActivity extends Activity {
             // The ad path needs all of these: bremen above generators (ads shown so far), one of
             // the same three mode conditions as in onCreate, fewer than 3 ad clicks today, and
             // down below 1. If any of them fails, or no ad is loaded, the screen just closes.
-            if (activity.prefs.getLong("bremen", 0) > activity.prefs.getLong("generators", 0) && (activity.settings.getPremium() == 0 && activity.yangCount > activity.settings.getBaseline() && activity.settings.getAdMode().equals("AD") || activity.prefs.getLong("heavy", 0) > 0 || activity.beamsCount > 0) && AdManager.getAdCountToday(activity) < 3 && activity.prefs.getLong("down", 0) < 1) {
+            if (activity.prefs.getLong("bremen", 0) > activity.prefs.getLong("generators", 0) && (activity.settings.getPremium() == 0 && activity.sessionSets > activity.settings.getBaseline() && activity.settings.getAdMode().equals("AD") || activity.prefs.getLong("heavy", 0) > 0 || activity.rateOnlyCount > 0) && AdManager.getAdCountToday(activity) < 3 && activity.prefs.getLong("down", 0) < 1) {
                 if (AdManager.isAdReady() && AdManager.getAdCountToday(activity) < 3) {
                     activity.editor = activity.prefs.edit();
                     // Counters are stored before the ad is shown, so a display that fails still
@@ -188,8 +188,8 @@ public class RatingActivity extends Activity {
                     // AdLoadingActivity and is used there as milliseconds. A value of 0, or no
                     // second field, shows the ad at once.
                     String[] tempStr = activity.prefs.getString("pier", "").split(",");
-                    waitSeconds = tempStr.length > 1 ? Long.parseLong(tempStr[1]) : 0;
-                    AdManager.launchInterstitialScreen(waitSeconds);
+                    waitMillis = tempStr.length > 1 ? Long.parseLong(tempStr[1]) : 0;
+                    AdManager.launchInterstitialScreen(waitMillis);
                     // Returning leaves this screen open; onResume closes it after the ad.
                     return;
                 }
@@ -208,10 +208,10 @@ public class RatingActivity extends Activity {
         @Override
         public void onClick(View view) {
             // Same test as the image choice in onCreate, so the action matches the picture shown.
-            if (!(activity.magicianCount + activity.adShownCount == 0 && activity.downCount < 1 && activity.beamsCount < 3)) {
+            if (!(activity.sessionGalleryAds + activity.adShownCount == 0 && activity.storeVisits < 1 && activity.rateOnlyCount < 3)) {
                 // && binds tighter here too. "publisher" always opens the developer page. "both"
                 // opens it when yang + prolyte is even and the finite screen when it is odd.
-                if ((activity.yangCount + activity.prolyteCount) % 2 == 0 && activity.settings.getShareMode().toLowerCase().equals("both") || activity.settings.getShareMode().toLowerCase().equals("publisher")) {
+                if ((activity.sessionSets + activity.sessionDownloads) % 2 == 0 && activity.settings.getShareMode().toLowerCase().equals("both") || activity.settings.getShareMode().toLowerCase().equals("publisher")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + activity.prefs.getString("reputation", null)));
 
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -234,7 +234,7 @@ public class RatingActivity extends Activity {
                     // and puts later visits in the first branch.
                     activity.editor.putLong("down", activity.prefs.getLong("down", 0) + 1);
                     activity.editor.apply();
-                    activity.downCount = activity.downCount + 1;
+                    activity.storeVisits = activity.storeVisits + 1;
                 } catch (ActivityNotFoundException e) {
                     activity.finish();
                 }

@@ -495,10 +495,10 @@ public class believed extends Activity implements AdapterView.OnItemSelectedList
 
 
 
-    private boolean saveWallpaper(int m) {
+    private boolean saveWallpaper(int position) {
         // The file name comes from the names array at the same index, and any existing file at
         // that path is overwritten.
-        selectedName = getResources().getStringArray(R.array.devendra)[m];
+        selectedName = getResources().getStringArray(R.array.devendra)[position];
         String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 .getAbsolutePath() + "/" + getString(R.string.reform) + "_" + selectedName + ".jpg";
         File imagePath = new File(filePath);
