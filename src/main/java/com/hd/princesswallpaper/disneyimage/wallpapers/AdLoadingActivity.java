@@ -50,7 +50,7 @@ public class AdLoadingActivity extends Activity {
         textView.setTextColor(Color.WHITE);
         layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         layout.addView(textView, layoutParams);
         setContentView(layout);

@@ -51,7 +51,7 @@ public class AdManager {
         String date = new Date(System.currentTimeMillis()).toString();
         date = date.replace("-", "");
         date = "pear" + date;
-        SharedPreferences prefs = activity.getSharedPreferences("lexar", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("lexar", Context.MODE_PRIVATE);
         return prefs.getLong(date, 0);
     }
 
@@ -81,7 +81,7 @@ public class AdManager {
                                     String date = new Date(System.currentTimeMillis()).toString();
                                     date = date.replace("-", "");
                                     date = "pear" + date;
-                                    SharedPreferences prefs = appContext.getSharedPreferences("lexar", 0);
+                                    SharedPreferences prefs = appContext.getSharedPreferences("lexar", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = prefs.edit();
                                     editor.putLong(date, prefs.getLong(date, 0) + 1);
                                     editor.apply();
@@ -131,7 +131,7 @@ public class AdManager {
                                     String date = new Date(System.currentTimeMillis()).toString();
                                     date = date.replace("-", "");
                                     date = "pear" + date;
-                                    SharedPreferences prefs = appContext.getSharedPreferences("lexar", 0);
+                                    SharedPreferences prefs = appContext.getSharedPreferences("lexar", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = prefs.edit();
                                     editor.putLong(date, prefs.getLong(date, 0) + 1);
                                     editor.apply();

@@ -50,7 +50,7 @@ public class RatingActivity extends Activity {
         settings = new AdSettings();
         // Every setting and counter is read once here. The click handlers reread some keys from
         // prefs instead of the fields, so a counter change must update both the key and the field.
-        prefs = getSharedPreferences(getString(R.string.vitamin), 0);
+        prefs = getSharedPreferences(getString(R.string.vitamin), MODE_PRIVATE);
         settings.setAdNetwork(prefs.getString("ucla", null));
         settings.setAdUnitId(prefs.getString("smiley", ""));
 
@@ -105,7 +105,7 @@ public class RatingActivity extends Activity {
                 // Dropping the right alignment and centring the rate button fills the space left
                 // by the hidden Continue button.
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 b.setLayoutParams(params);
                 negativeButton.setVisibility(View.VISIBLE);
                 editor = prefs.edit();
